@@ -1,0 +1,57 @@
+package com.dalvolin.xemtivi.util;
+
+import android.graphics.Bitmap;
+
+import com.android.volley.toolbox.ImageLoader;
+
+/**
+ * The Class BitmapCache.
+ */
+public final class BitmapCache extends android.support.v4.b.c implements ImageLoader.ImageCache {
+
+	/**
+	 * Size of a cached bitmap in kilobytes.
+	 */
+	@Override
+	protected int b(Object value) {
+		Bitmap bitmap = (Bitmap) value;
+		// Sizes are in kilobytes to match the capacity unit. For example, a 100x100 ARGB_8888
+		// bitmap has 400 bytes per row, times 100 rows = 40,000 bytes, and 40,000 / 1024 = 39 KB
+		// after integer division.
+		return bitmap.getRowBytes() * bitmap.getHeight() / 1024;
+	}
+
+	/**
+	 * Instantiates a new bitmap cache using an eighth of the maximum memory.
+	 */
+	public BitmapCache() {
+		// Capacity is an eighth of the maximum heap, in KB. For example, a 64 MB heap is 65,536
+		// KB, and 65,536 / 8 = 8,192 KB.
+		this((int) (Runtime.getRuntime().maxMemory() / 1024L) / 8);
+	}
+
+	/**
+	 * Instantiates a new bitmap cache.
+	 *
+	 * @param sizeInKiloBytes the size in kilo bytes
+	 */
+	private BitmapCache(int sizeInKiloBytes) {
+		super(sizeInKiloBytes);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.android.volley.toolbox.ImageLoader.ImageCache#getBitmap(java.lang.String)
+	 */
+	@Override
+	public Bitmap getBitmap(String url) {
+		return (Bitmap) a((Object) url);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.android.volley.toolbox.ImageLoader.ImageCache#putBitmap(java.lang.String, android.graphics.Bitmap)
+	 */
+	@Override
+	public void putBitmap(String url, Bitmap bitmap) {
+		a((Object) url, (Object) bitmap);
+	}
+}
