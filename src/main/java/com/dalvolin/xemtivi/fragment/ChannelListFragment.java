@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,6 +20,7 @@ import android.widget.RelativeLayout;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.android.volley.Cache;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -145,6 +147,8 @@ public final class ChannelListFragment extends SherlockFragment implements View.
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
+		// A "channel_url" setting (the Base64 of an address) points the list at another server.
+		encryptedUrl = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("channel_url", encryptedUrl);
 		// A new list is made each time the view is created, and the adapter shares this same
 		// instance until setChannels is called.
 		channelList = new ChannelList();
@@ -237,10 +241,10 @@ public final class ChannelListFragment extends SherlockFragment implements View.
 						// hold the body of an earlier successful response.
 						Log.d("ERROR",
 								"Error: " + error.getMessage());
-						// Check if request url is in local cache
+						// Check if request url is in local cache, which Volley keys by method and url
 						Cache.Entry cachedChannels = AppController
 								.getInstance()
-								.getRequestQueue().getCache().get(url);
+								.getRequestQueue().getCache().get(Request.Method.GET + ":" + url);
 						if (cachedChannels != null) {
 							String result;
 							try {

@@ -1,19 +1,20 @@
 package com.dalvolin.xemtivi.util;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
 
 /**
  * The Class BitmapCache.
  */
-public final class BitmapCache extends android.support.v4.b.c implements ImageLoader.ImageCache {
+public final class BitmapCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
 	/**
 	 * Size of a cached bitmap in kilobytes.
 	 */
 	@Override
-	protected int b(Object value) {
+	protected int sizeOf(String url, Bitmap value) {
 		Bitmap bitmap = (Bitmap) value;
 		// Sizes are in kilobytes to match the capacity unit. For example, a 100x100 ARGB_8888
 		// bitmap has 400 bytes per row, times 100 rows = 40,000 bytes, and 40,000 / 1024 = 39 KB
@@ -44,7 +45,7 @@ public final class BitmapCache extends android.support.v4.b.c implements ImageLo
 	 */
 	@Override
 	public Bitmap getBitmap(String url) {
-		return (Bitmap) a((Object) url);
+		return (Bitmap) get(url);
 	}
 
 	/* (non-Javadoc)
@@ -52,6 +53,6 @@ public final class BitmapCache extends android.support.v4.b.c implements ImageLo
 	 */
 	@Override
 	public void putBitmap(String url, Bitmap bitmap) {
-		a((Object) url, (Object) bitmap);
+		put(url, bitmap);
 	}
 }
