@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,6 +36,9 @@ final class ChannelServer {
 	/** The body of the list. */
 	volatile String body = "[]";
 
+	/** Open unless a test holds the answers back. */
+	volatile CountDownLatch gate = new CountDownLatch(0);
+
 	/** The paths asked for, in order. */
 	final List<String> paths = new CopyOnWriteArrayList<String>();
 
@@ -45,6 +49,11 @@ final class ChannelServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();
+			try {
+				gate.await();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
 			paths.add(path);
 			File file = new File("stubs/server" + path);
 			byte[] data = path.equals("/channels.json") ? body.getBytes("UTF-8")
@@ -73,9 +82,14 @@ final class ChannelServer {
 
 	/** Points the list at the url, as the channel_url setting, and starts MainActivity. */
 	static MainActivity start(String listUrl) {
+		point(listUrl);
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Points the list at the url, as the channel_url setting. */
+	static void point(String listUrl) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("channel_url", Base64.encodeToString(listUrl.getBytes(), Base64.NO_WRAP)).commit();
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	/** Runs the main looper, its clock with it, until done, for five seconds at most. */

@@ -23,10 +23,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -143,6 +146,20 @@ public class MainActivityTest {
 				assertEquals("http://127.0.0.1/app.apk", started.getDataString());
 			}
 		}
+	}
+
+	@Test
+	public void updateArrivingAfterTheScreenIsLeftShowsNoDialog() throws Exception {
+		server.body = "[" + server.channel("update", 0, "http://127.0.0.1/app.apk") + "]";
+		server.gate = new CountDownLatch(1);
+		ChannelServer.point(server.url("/channels.json"));
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		View progress = controller.get().findViewById(R.id.firstProgressBar);
+		controller.pause().stop().destroy();
+		server.gate.countDown();
+		ChannelServer.idleUntil(() -> progress.getVisibility() == View.GONE);
+		assertEquals(View.GONE, progress.getVisibility());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -60,8 +60,9 @@ public final class ChannelListAdapter extends BaseAdapter {
 	 */
 	public void setChannels(ChannelList channels) {
 		// The given list is kept by reference, so the clear and add calls in filter change the
-		// caller's list too.
+		// caller's list too. The filter source is replaced by the new channels.
 		this.channels = channels;
+		filteredChannels.clear();
 		filteredChannels.addAll(channels);
 		notifyDataSetChanged();
 	}

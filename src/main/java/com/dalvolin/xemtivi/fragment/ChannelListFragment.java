@@ -229,8 +229,9 @@ public final class ChannelListFragment extends SherlockFragment implements View.
 						String update = ChannelParser.parseUpdateUrl(body);
 						
 						// parseUpdateUrl returns "" when there is no update entry or the JSON is
-						// malformed, so the dialog appears only for a non-empty URL.
-						if (!update.equals(""))
+						// malformed, so the dialog appears only for a non-empty URL, and only while
+						// the fragment is still attached to its activity.
+						if (!update.equals("") && isAdded())
 							showUpdateDialog(update);
 					}
 				}, new Response.ErrorListener() {
