@@ -14,8 +14,7 @@ public final class BitmapCache extends LruCache<String, Bitmap> implements Image
 	 * Size of a cached bitmap in kilobytes.
 	 */
 	@Override
-	protected int sizeOf(String url, Bitmap value) {
-		Bitmap bitmap = (Bitmap) value;
+	protected int sizeOf(String url, Bitmap bitmap) {
 		// Sizes are in kilobytes to match the capacity unit. For example, a 100x100 ARGB_8888
 		// bitmap has 400 bytes per row, times 100 rows = 40,000 bytes, and 40,000 / 1024 = 39 KB
 		// after integer division.
@@ -45,7 +44,7 @@ public final class BitmapCache extends LruCache<String, Bitmap> implements Image
 	 */
 	@Override
 	public Bitmap getBitmap(String url) {
-		return (Bitmap) get(url);
+		return get(url);
 	}
 
 	/* (non-Javadoc)
