@@ -140,10 +140,10 @@ public final class ChannelListFragment extends SherlockFragment implements View.
 		// If decryption throws, encryptedUrl keeps the fallback assigned above. Either value is
 		// Base64-decoded before it is used.
 		try {
-			String description = "a1Hg7YfZzXC";
+			String password = "a1Hg7YfZzXC";
 			String cipherText = "Xf8funaviUK+lPyPumxo2O6H4Y4WtZNO5BB5BUvjAZobFAuIYezXOvmYJp62KszHolyLVXxzHOfhYufrB0L5TgE6yRcUf7Q0yb/88BlSc1Y=";
 			Decryptor d = new Decryptor();  
-			encryptedUrl = d.decrypt(description, cipherText);
+			encryptedUrl = d.decrypt(password, cipherText);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 
