@@ -221,8 +221,8 @@ public final class ChannelListFragment extends SherlockFragment implements View.
 						// A body that is not a JSON array parses to an empty list, so a bad
 						// response still counts as a success here.
 						adapter.setChannels(result);
-						Log.d(("ChannelList size" + result.getCount()),
-								("ChannelList size" + result.getCount()));
+						Log.d("ChannelList size" + result.getCount(),
+								"ChannelList size" + result.getCount());
 						channelList = result;
 						
 						// Check if there is an update available
@@ -255,8 +255,8 @@ public final class ChannelListFragment extends SherlockFragment implements View.
 								ChannelList response = ChannelParser
 										.parseChannels(result);
 								adapter.setChannels(response);
-								Log.d(("ChannelList size cache" + response.getCount()),
-										("ChannelList size cache" + response.getCount()));
+								Log.d("ChannelList size cache" + response.getCount(),
+										"ChannelList size cache" + response.getCount());
 								channelList = response;
 								
 							} catch (UnsupportedEncodingException eUn) {
