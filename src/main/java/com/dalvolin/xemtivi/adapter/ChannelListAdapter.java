@@ -31,7 +31,7 @@ public final class ChannelListAdapter extends BaseAdapter {
 	private ChannelList channels;
 
 	/** All channels, used as the source for filtering. */
-	private ChannelList filteredChannels;
+	private ChannelList allChannels;
 
 	/**
 	 * Instantiates a new channel list adapter.
@@ -48,7 +48,7 @@ public final class ChannelListAdapter extends BaseAdapter {
 		this.channels = channels;
 		// The filter source starts empty; only setChannels fills it, and filter treats it as the
 		// full set to search.
-		this.filteredChannels = new ChannelList();
+		this.allChannels = new ChannelList();
 		this.context = context;
 	}
 
@@ -62,8 +62,8 @@ public final class ChannelListAdapter extends BaseAdapter {
 		// The given list is kept by reference, so the clear and add calls in filter change the
 		// caller's list too. The filter source is replaced by the new channels.
 		this.channels = channels;
-		filteredChannels.clear();
-		filteredChannels.addAll(channels);
+		allChannels.clear();
+		allChannels.addAll(channels);
 		notifyDataSetChanged();
 	}
 
@@ -97,7 +97,7 @@ public final class ChannelListAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getCount() {
-		// Count and items come from channels, the filtered view, and never from filteredChannels.
+		// Count and items come from channels, the filtered view, and never from allChannels.
 		return channels.getCount();
 	}
 
@@ -173,13 +173,13 @@ public final class ChannelListAdapter extends BaseAdapter {
 		charText = charText.toLowerCase(Locale.getDefault());
 		channels.clear();
 		if (charText.length() == 0) {
-			channels.addAll(filteredChannels);
+			channels.addAll(allChannels);
 
 		} else {
-			for (int i = 0; i < filteredChannels.getCount(); i++) {
-				if (filteredChannels.getChannel(i).getTitle()
+			for (int i = 0; i < allChannels.getCount(); i++) {
+				if (allChannels.getChannel(i).getTitle()
 						.toLowerCase(Locale.getDefault()).contains(charText)) {
-					channels.add(filteredChannels.getChannel(i));
+					channels.add(allChannels.getChannel(i));
 				}
 			}
 		}
