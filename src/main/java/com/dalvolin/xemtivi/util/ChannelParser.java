@@ -54,12 +54,12 @@ public final class ChannelParser {
 					Channel channel = new Channel();
 
 					channel.setTitle(jObj.getString(TAG_TITLE));
-					ArrayList<String> stream_urls = new ArrayList<String>();
+					ArrayList<String> streamUrls = new ArrayList<String>();
 					JSONArray streamUrlsJson = jObj.getJSONArray(TAG_STREAM_URL);
 					for (int j = 0; j < streamUrlsJson.length(); j++) {
-						stream_urls.add(streamUrlsJson.getString(j));
+						streamUrls.add(streamUrlsJson.getString(j));
 					}
-					channel.setStreamUrls(stream_urls);
+					channel.setStreamUrls(streamUrls);
 					channel.setActive(jObj.getInt(TAG_ACTIVE));
 					channel.setDescription("");
 					channel.setGroup("");
